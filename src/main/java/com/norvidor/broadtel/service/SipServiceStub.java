@@ -252,12 +252,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			reply.writeNoException();
 			// A boolean result is sent as 1 or 0, the same int encoding used for boolean
 			// arguments.
-			int resultValue;
-			if (result)
-				resultValue = 1;
-			else
-				resultValue = 0;
-			reply.writeInt(resultValue);
+			reply.writeInt(result ? 1 : 0);
 			handled = true;
 			break;
 		}
@@ -270,12 +265,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			String arg4 = data.readString();
 			boolean result = authenticate(arg0, arg1, arg2, arg3, arg4);
 			reply.writeNoException();
-			int resultValue;
-			if (result)
-				resultValue = 1;
-			else
-				resultValue = 0;
-			reply.writeInt(resultValue);
+			reply.writeInt(result ? 1 : 0);
 			handled = true;
 			break;
 		}
@@ -377,12 +367,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			data.enforceInterface(DESCRIPTOR);
 			boolean result = isActive(data.readInt());
 			reply.writeNoException();
-			int resultValue;
-			if (result)
-				resultValue = 1;
-			else
-				resultValue = 0;
-			reply.writeInt(resultValue);
+			reply.writeInt(result ? 1 : 0);
 			handled = true;
 			break;
 		}
@@ -402,12 +387,7 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 			data.enforceInterface(DESCRIPTOR);
 			boolean result = isRegistered();
 			reply.writeNoException();
-			int resultValue;
-			if (result)
-				resultValue = 1;
-			else
-				resultValue = 0;
-			reply.writeInt(resultValue);
+			reply.writeInt(result ? 1 : 0);
 			handled = true;
 			break;
 		}
