@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Each job as a client in another process calls it: through asInterface, the proxy and onTransact. */
+/** Calls the service as a client in another process does: through asInterface, the proxy and onTransact. */
 @RunWith(RobolectricTestRunner.class)
 public class SipServiceStubTest {
 	/** Notes each call with its arguments, and answers what the test set (throws it, if a failure). */
